@@ -336,6 +336,8 @@ public class MainActivity extends Activity {
 			editor.commit();
 		} else {
 			final String packageName = "com.mojang.minecraftpe";
+			String server = wmbPreference.getString("downloadServer",
+					"http://203.0.113.10");
 			PackageManager pm = getPackageManager();
 			try {
 				pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
@@ -377,7 +379,7 @@ public class MainActivity extends Activity {
 					if (version19.exists()) {
 					} else {
 						version19.mkdir();
-						url = "http://203.0.113.10/MCPE/0.13.1.zip";
+						url = server + "/MCPE/0.13.1.zip";
 						fileName = "0.13.1.zip";
 						new DownloadFileAsync().execute(url, fileName);
 					}
@@ -395,7 +397,7 @@ public class MainActivity extends Activity {
 					if (version18.exists()) {
 					} else {
 						version18.mkdir();
-						url = "http://203.0.113.10/MCPE/0.13.0.zip";
+						url = server + "/MCPE/0.13.0.zip";
 						fileName = "0.13.0.zip";
 						new DownloadFileAsync().execute(url, fileName);
 					}
@@ -413,7 +415,7 @@ public class MainActivity extends Activity {
 					if (version17.exists()) {
 					} else {
 						version17.mkdir();
-						url = "http://203.0.113.10/MCPE/0.12.3.zip";
+						url = server + "/MCPE/0.12.3.zip";
 						fileName = "0.12.3.zip";
 						new DownloadFileAsync().execute(url, fileName);
 					}
@@ -431,7 +433,7 @@ public class MainActivity extends Activity {
 					if (version16.exists()) {
 					} else {
 						version16.mkdir();
-						url = "http://203.0.113.10/MCPE/0.12.2.zip";
+						url = server + "/MCPE/0.12.2.zip";
 						fileName = "0.12.2.zip";
 						new DownloadFileAsync().execute(url, fileName);
 					}
@@ -449,7 +451,7 @@ public class MainActivity extends Activity {
 					if (version15.exists()) {
 					} else {
 						version15.mkdir();
-						url = "http://203.0.113.10/MCPE/0.12.1.zip";
+						url = server + "/MCPE/0.12.1.zip";
 						fileName = "0.12.1.zip";
 						new DownloadFileAsync().execute(url, fileName);
 					}
@@ -468,7 +470,7 @@ public class MainActivity extends Activity {
 						extract();
 					} else {
 						version14.mkdirs();
-						url = "http://203.0.113.10/MCPE/0.11.1.zip";
+						url = server + "/MCPE/0.11.1.zip";
 						fileName = "0.11.1.zip";
 						new DownloadFileAsync().execute(url, fileName);
 					}
@@ -487,7 +489,7 @@ public class MainActivity extends Activity {
 						extract();
 					} else {
 						version1.mkdirs();
-						url = "http://203.0.113.10/MCPE/0.11.0.zip";
+						url = server + "/MCPE/0.11.0.zip";
 						fileName = "0.11.0.zip";
 						new DownloadFileAsync().execute(url, fileName);
 					}
@@ -505,7 +507,7 @@ public class MainActivity extends Activity {
 						extract();
 					} else {
 						version2.mkdirs();
-						url = "http://203.0.113.10/MCPE/0.10.5.zip";
+						url = server + "/MCPE/0.10.5.zip";
 						fileName = "0.10.5.zip";
 						new DownloadFileAsync().execute(url, fileName);
 					}
@@ -523,7 +525,7 @@ public class MainActivity extends Activity {
 						extract();
 					} else {
 						version3.mkdirs();
-						url = "http://203.0.113.10/MCPE/0.10.4.zip";
+						url = server + "/MCPE/0.10.4.zip";
 						fileName = "0.10.4.zip";
 						new DownloadFileAsync().execute(url, fileName);
 					}
@@ -541,7 +543,7 @@ public class MainActivity extends Activity {
 						extract();
 					} else {
 						version4.mkdirs();
-						url = "http://203.0.113.10/MCPE/0.10.3.zip";
+						url = server + "/MCPE/0.10.3.zip";
 						fileName = "0.10.3.zip";
 						new DownloadFileAsync().execute(url, fileName);
 					}
@@ -559,7 +561,7 @@ public class MainActivity extends Activity {
 						extract();
 					} else {
 						version5.mkdirs();
-						url = "http://203.0.113.10/MCPE/0.10.2.zip";
+						url = server + "/MCPE/0.10.2.zip";
 						fileName = "0.10.2.zip";
 						new DownloadFileAsync().execute(url, fileName);
 					}
@@ -577,7 +579,7 @@ public class MainActivity extends Activity {
 						extract();
 					} else {
 						version6.mkdirs();
-						url = "http://203.0.113.10/MCPE/0.10.1.zip";
+						url = server + "/MCPE/0.10.1.zip";
 						fileName = "0.10.1.zip";
 						new DownloadFileAsync().execute(url, fileName);
 					}
@@ -595,7 +597,7 @@ public class MainActivity extends Activity {
 						extract();
 					} else {
 						version7.mkdirs();
-						url = "http://203.0.113.10/MCPE/0.10.0.zip";
+						url = server + "/MCPE/0.10.0.zip";
 						fileName = "0.10.0.zip";
 						new DownloadFileAsync().execute(url, fileName);
 					}
@@ -613,7 +615,7 @@ public class MainActivity extends Activity {
 						extract();
 					} else {
 						version8.mkdirs();
-						url = "http://203.0.113.10/MCPE/0.9.5.zip";
+						url = server + "/MCPE/0.9.5.zip";
 						fileName = "0.9.5.zip";
 						new DownloadFileAsync().execute(url, fileName);
 					}
@@ -631,7 +633,7 @@ public class MainActivity extends Activity {
 						extract();
 					} else {
 						version9.mkdirs();
-						url = "http://203.0.113.10/MCPE/0.9.4.zip";
+						url = server + "/MCPE/0.9.4.zip";
 						fileName = "0.9.4.zip";
 						new DownloadFileAsync().execute(url, fileName);
 					}
@@ -649,7 +651,7 @@ public class MainActivity extends Activity {
 						extract();
 					} else {
 						version10.mkdirs();
-						url = "http://203.0.113.10/MCPE/0.9.3.zip";
+						url = server + "/MCPE/0.9.3.zip";
 						fileName = "0.9.3.zip";
 						new DownloadFileAsync().execute(url, fileName);
 					}
@@ -667,7 +669,7 @@ public class MainActivity extends Activity {
 						extract();
 					} else {
 						version11.mkdirs();
-						url = "http://203.0.113.10/MCPE/0.9.2.zip";
+						url = server + "/MCPE/0.9.2.zip";
 						fileName = "0.9.2.zip";
 						new DownloadFileAsync().execute(url, fileName);
 					}
@@ -685,7 +687,7 @@ public class MainActivity extends Activity {
 						extract();
 					} else {
 						version12.mkdirs();
-						url = "http://203.0.113.10/MCPE/0.9.1.zip";
+						url = server + "/MCPE/0.9.1.zip";
 						fileName = "0.9.1.zip";
 						new DownloadFileAsync().execute(url, fileName);
 					}
@@ -703,7 +705,7 @@ public class MainActivity extends Activity {
 						extract();
 					} else {
 						version13.mkdirs();
-						url = "http://203.0.113.10/MCPE/0.9.0.zip";
+						url = server + "/MCPE/0.9.0.zip";
 						fileName = "0.9.0.zip";
 						new DownloadFileAsync().execute(url, fileName);
 					}
@@ -775,7 +777,8 @@ public class MainActivity extends Activity {
 			}
 			String url = null;
 			String fileName = null;
-			url = "http://updates.example/MCPE_TexturePack_Installer/version_and_source.txt";
+			url = wmbPreference.getString("updateServer", "http://updates.example")
+					+ "/MCPE_TexturePack_Installer/version_and_source.txt";
 			updating = 1;
 			fileName = "version.txt";
 			new DownloadFileAsync().execute(url, fileName);
