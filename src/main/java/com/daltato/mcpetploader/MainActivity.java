@@ -2045,8 +2045,8 @@ public class MainActivity extends Activity {
 		String worldString = new String(Environment
 				.getExternalStorageDirectory() + "/games/com.mojang/");
 		File backupFile = new File(getFilesDir() + "/savedata.zip");
-		deleteRecursive(worlds);
 		if (backupFile.exists()) {
+			deleteRecursive(worlds);
 			Decompress d = new Decompress(backupFile.toString(), worldString);
 			d.unzip();
 			new AlertDialog.Builder(this)

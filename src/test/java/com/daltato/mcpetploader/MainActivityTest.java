@@ -128,6 +128,7 @@ public class MainActivityTest extends AppHost {
 		click(main, "Restore Worlds");
 		press(dialog("Restore Worlds"), AlertDialog.BUTTON_NEGATIVE);
 		dialog("Error");
+		assertTrue("no backup, worlds kept", new File(worlds, "minecraftWorlds/new/level.dat").isFile());
 
 		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(main.getFilesDir() + "/savedata.zip"))) {
 			zip.putNextEntry(new ZipEntry("minecraftWorlds/old/level.dat"));
