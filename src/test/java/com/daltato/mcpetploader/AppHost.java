@@ -39,7 +39,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.shadows.ShadowPackageManager;
 import server.FileServer;
 
 /** The device's part: the game package, external storage, the stand-in servers, and waiting for the app's AsyncTasks. */
@@ -96,11 +95,7 @@ public abstract class AppHost {
 		info.versionName = versionName;
 		info.applicationInfo = new ApplicationInfo();
 		info.applicationInfo.packageName = info.packageName;
-		shadowPm().installPackage(info);
-	}
-
-	static ShadowPackageManager shadowPm() {
-		return shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
 	}
 
 	File mcpe(String path) {
@@ -117,7 +112,7 @@ public abstract class AppHost {
 		return start(MainActivity.class, null);
 	}
 
-	/** Starts the activity that from started last. */
+	/** Starts the activity that from asked for last, checking that it is of type. */
 	static <T extends Activity> T next(Activity from, Class<T> type) throws InterruptedException {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(type.getName(), intent.getComponent().getClassName());
