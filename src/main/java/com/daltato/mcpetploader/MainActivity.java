@@ -37,6 +37,7 @@ import java.security.GeneralSecurityException;
 import kellinwood.security.zipsigner.ZipSigner;
 
 import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 
 public class MainActivity extends Activity {
 
@@ -777,7 +778,7 @@ public class MainActivity extends Activity {
 			}
 			String url = null;
 			String fileName = null;
-			url = wmbPreference.getString("updateServer", "http://updates.example")
+			url = wmbPreference.getString("updateServer", "https://updates.example")
 					+ "/MCPE_TexturePack_Installer/version_and_source.txt";
 			updating = 1;
 			fileName = "version.txt";
@@ -2465,6 +2466,8 @@ public class MainActivity extends Activity {
 
 	// Creates the asynctask to download the file
 	class DownloadFileAsync extends AsyncTask<String, String, String> {
+		// this task's own mode, taken when it is made: onCreate sets the field to 1 for the update check while the game download still runs
+		int updating = MainActivity.this.updating;
 
 		@Override
 		protected void onPreExecute() {
@@ -2477,6 +2480,8 @@ public class MainActivity extends Activity {
 		@Override
 		protected String doInBackground(String... aurl) {
 			int count;
+			InputStream input = null;
+			OutputStream output = null;
 
 			try {
 				URL url = new URL(aurl[0]);
@@ -2486,8 +2491,7 @@ public class MainActivity extends Activity {
 				Log.d("ANDRO_ASYNC",
 						"Lenght of file: " + lenghtOfFile);
 
-				InputStream input = new BufferedInputStream(url.openStream());
-				OutputStream output = null;
+				input = new BufferedInputStream(url.openStream());
 				if (aurl[1].equals("version.txt")) {
 					removeDialog(DIALOG_DOWNLOAD_PROGRESS);
 					output = new FileOutputStream(getFilesDir() + "/version.txt");
@@ -2761,6 +2765,11 @@ public class MainActivity extends Activity {
 					d.unzip();
 				}
 			} catch (Exception e) {
+				IOUtils.closeQuietly(input);
+				IOUtils.closeQuietly(output);
+				// drops the folder made for this download, so that the next start fetches it again
+				deleteRecursive(new File(Environment.getExternalStorageDirectory()
+						+ "/.MCPE Texture Installer/" + aurl[1].replace(".zip", "")));
 			}
 			return null;
 

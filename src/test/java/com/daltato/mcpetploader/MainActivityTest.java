@@ -55,6 +55,28 @@ public class MainActivityTest extends AppHost {
 	}
 
 	@Test
+	public void failedDownloadIsFetchedAgainAtTheNextStart() throws Exception {
+		File zip = new File(www, "MCPE/0.13.1.zip");
+		File away = new File(tmp.getRoot(), "0.13.1.zip");
+		FileUtils.moveFile(zip, away);
+		game("0.13.1");
+		start();
+		assertFalse(mcpe("0.13.1").exists());
+		FileUtils.moveFile(away, zip);
+		start();
+		assertTrue(mcpe("0.13.1/assets/images/terrain-atlas.tga").isFile());
+	}
+
+	@Test
+	public void unreachableUpdateServerLeavesNoProgressDialog() throws Exception {
+		new File(www, "MCPE_TexturePack_Installer/version_and_source.txt").delete();
+		game("0.13.1");
+		MainActivity main = start();
+		assertTrue(mcpe("0.13.1/assets/images/terrain-atlas.tga").isFile());
+		assertNull(shadowOf(main).getDialogById(MainActivity.DIALOG_DOWNLOAD_PROGRESS));
+	}
+
+	@Test
 	public void outdatedGameIsRefused() throws Exception {
 		game("0.8.1");
 		MainActivity main = start();
