@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.TextView;
 import com.sun.net.httpserver.HttpServer;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -27,6 +28,8 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.IOUtils;
 import org.junit.After;
@@ -168,6 +171,16 @@ public abstract class AppHost {
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
 		assertEquals("application/vnd.android.package-archive", intent.getType());
 		assertEquals("file://" + apk, intent.getDataString());
+	}
+
+	/** Writes a zip of the given entry names and texts, in pairs. */
+	static void zip(File file, String... namesAndTexts) throws IOException {
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
+			for (int i = 0; i < namesAndTexts.length; i += 2) {
+				zip.putNextEntry(new ZipEntry(namesAndTexts[i]));
+				zip.write(namesAndTexts[i + 1].getBytes("UTF-8"));
+			}
+		}
 	}
 
 	/** Reads every entry with the signature checked, as jarsigner -verify does; returns the text of one. */

@@ -12,9 +12,6 @@ import android.content.Intent;
 import android.os.Looper;
 import java.io.File;
 import java.time.Duration;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
-import java.io.FileOutputStream;
 import org.apache.commons.io.FileUtils;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -152,10 +149,7 @@ public class MainActivityTest extends AppHost {
 		dialog("Error");
 		assertTrue("no backup, worlds kept", new File(worlds, "minecraftWorlds/new/level.dat").isFile());
 
-		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(main.getFilesDir() + "/savedata.zip"))) {
-			zip.putNextEntry(new ZipEntry("minecraftWorlds/old/level.dat"));
-			zip.write("old".getBytes("UTF-8"));
-		}
+		zip(new File(main.getFilesDir(), "savedata.zip"), "minecraftWorlds/old/level.dat", "old");
 		click(main, "Restore Worlds");
 		press(dialog("Restore Worlds"), AlertDialog.BUTTON_NEGATIVE);
 		dialog("Complete!");

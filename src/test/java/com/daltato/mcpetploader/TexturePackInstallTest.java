@@ -10,9 +10,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.ListView;
 import java.io.File;
-import java.io.FileOutputStream;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 import org.apache.commons.io.FileUtils;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,15 +26,6 @@ public class TexturePackInstallTest extends AppHost {
 		main = start();
 		worlds = new File(sd, "games/com.mojang");
 		FileUtils.writeStringToFile(new File(worlds, "minecraftWorlds/w/level.dat"), "world", "UTF-8");
-	}
-
-	void zip(File file, String... namesAndTexts) throws Exception {
-		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
-			for (int i = 0; i < namesAndTexts.length; i += 2) {
-				zip.putNextEntry(new ZipEntry(namesAndTexts[i]));
-				zip.write(namesAndTexts[i + 1].getBytes("UTF-8"));
-			}
-		}
 	}
 
 	/** Install Texturepack, the chooser's button, then taps in the file browser: each a name in the list, or null for "Select this folder". */
