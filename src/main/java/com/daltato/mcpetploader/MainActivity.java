@@ -2824,20 +2824,20 @@ public class MainActivity extends Activity {
 	}
 
 	public void checkForUpdate() {
-		File version = new File(getFilesDir() + "/version.txt");
+		File versionFile = new File(getFilesDir() + "/version.txt");
 		try {
 			PackageInfo pInfo = getPackageManager().getPackageInfo(
 					getPackageName(), 0);
-			String version2 = pInfo.versionName;
-			String url = (String) FileUtils.readLines(version).get(0);
-			String url2 = (String) FileUtils.readLines(version).get(1);
-			if (url.equals(version2)) {
+			String currentVersion = pInfo.versionName;
+			String newVersion = FileUtils.readLines(versionFile).get(0);
+			String url = FileUtils.readLines(versionFile).get(1);
+			if (newVersion.equals(currentVersion)) {
 			} else {
 				new AlertDialog.Builder(this)
 						.setTitle("Update Available")
 						.setMessage(
 								"A new version of MCPE TexturePack Loader is out! Do you want to get it now?\n\n\nCurrent Version: "
-										+ version2 + "\n\nNew Version: " + url)
+										+ currentVersion + "\n\nNew Version: " + newVersion)
 						.setCancelable(false)
 						.setPositiveButton("Close",
 								new DialogInterface.OnClickListener() {
@@ -2854,7 +2854,7 @@ public class MainActivity extends Activity {
 											final int which) {
 										startActivity(new Intent(
 												Intent.ACTION_VIEW).setData(Uri
-												.parse(url2)));
+												.parse(url)));
 									}
 								})
 						.setIcon(android.R.drawable.ic_dialog_alert).show();
