@@ -2478,27 +2478,27 @@ public class MainActivity extends Activity {
 		}
 
 		@Override
-		protected String doInBackground(String... aurl) {
+		protected String doInBackground(String... params) {
 			int count;
 			InputStream input = null;
 			OutputStream output = null;
 
 			try {
-				URL url = new URL(aurl[0]);
-				URLConnection conexion = url.openConnection();
-				conexion.connect();
-				int lenghtOfFile = conexion.getContentLength();
+				URL url = new URL(params[0]);
+				URLConnection connection = url.openConnection();
+				connection.connect();
+				int lengthOfFile = connection.getContentLength();
 				Log.d("ANDRO_ASYNC",
-						"Lenght of file: " + lenghtOfFile);
+						"Length of file: " + lengthOfFile);
 
 				input = new BufferedInputStream(url.openStream());
-				if (aurl[1].equals("version.txt")) {
+				if (params[1].equals("version.txt")) {
 					removeDialog(DIALOG_DOWNLOAD_PROGRESS);
 					output = new FileOutputStream(getFilesDir() + "/version.txt");
 				} else {
 					output = new FileOutputStream(
 							Environment.getExternalStorageDirectory()
-									+ "/.MCPE Texture Installer/" + aurl[1]);
+									+ "/.MCPE Texture Installer/" + params[1]);
 				}
 
 				byte data[] = new byte[1024];
@@ -2508,7 +2508,7 @@ public class MainActivity extends Activity {
 				while ((count = input.read(data)) != -1) {
 					total += count;
 					publishProgress(""
-							+ (int) ((total * 100) / lenghtOfFile));
+							+ (int) ((total * 100) / lengthOfFile));
 					output.write(data, 0, count);
 				}
 
@@ -2769,7 +2769,7 @@ public class MainActivity extends Activity {
 				IOUtils.closeQuietly(output);
 				// drops the folder made for this download, so that the next start fetches it again
 				deleteRecursive(new File(Environment.getExternalStorageDirectory()
-						+ "/.MCPE Texture Installer/" + aurl[1].replace(".zip", "")));
+						+ "/.MCPE Texture Installer/" + params[1].replace(".zip", "")));
 			}
 			return null;
 
