@@ -52,12 +52,12 @@ public class MainActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		SharedPreferences wmbPreference5 = PreferenceManager
+		SharedPreferences preferences = PreferenceManager
 				.getDefaultSharedPreferences(this);
-		SharedPreferences.Editor editor5 = wmbPreference5.edit();
+		SharedPreferences.Editor afterUpdateEditor = preferences.edit();
 
 		// Deletes 'MCPE Texture Installer' folder once and creates a fresh one
-		boolean runAfterUpdate = wmbPreference5.getBoolean("AFTERUPDATE", true);
+		boolean runAfterUpdate = preferences.getBoolean("AFTERUPDATE", true);
 		if (runAfterUpdate) {
 			File folderToDelete = new File(
 					Environment.getExternalStorageDirectory()
@@ -66,12 +66,12 @@ public class MainActivity extends Activity {
 				deleteRecursive(folderToDelete);
 			}
 			folderToDelete.mkdir();
-			editor5.putBoolean("AFTERUPDATE", false);
-			editor5.commit();
+			afterUpdateEditor.putBoolean("AFTERUPDATE", false);
+			afterUpdateEditor.commit();
 		}
 
 		// Deletes the 0.12.1 files once so they get downloaded again
-		if (wmbPreference5.getBoolean("AFTERUPDATE2", true)) {
+		if (preferences.getBoolean("AFTERUPDATE2", true)) {
 			File folderToDelete = new File(
 					Environment.getExternalStorageDirectory() + 
 					"/.MCPE Texture Installer/0.12.1/");
@@ -84,8 +84,8 @@ public class MainActivity extends Activity {
 			if(zip.exists()) {
 				zip.delete();
 			}
-			editor5.putBoolean("AFTERUPDATE2", false);
-			editor5.commit();
+			afterUpdateEditor.putBoolean("AFTERUPDATE2", false);
+			afterUpdateEditor.commit();
 		}
 		
 		// Check if the user needs to run the Parsing Fix
@@ -321,15 +321,12 @@ public class MainActivity extends Activity {
 			}
 		}
 
-		SharedPreferences wmbPreference = PreferenceManager
-				.getDefaultSharedPreferences(this);
-
-		if (wmbPreference.getBoolean("FIRSTRUN", true)) {
+		if (preferences.getBoolean("FIRSTRUN", true)) {
 			finish();
 			Intent i = new Intent(MainActivity.this, FirstRun.class);
 			startActivity(i);
 
-			SharedPreferences.Editor editor = wmbPreference.edit();
+			SharedPreferences.Editor editor = preferences.edit();
 			editor.putBoolean("FIRSTRUN", false);
 			editor.commit();
 
@@ -337,7 +334,7 @@ public class MainActivity extends Activity {
 			editor.commit();
 		} else {
 			final String packageName = "com.mojang.minecraftpe";
-			String server = wmbPreference.getString("downloadServer",
+			String server = preferences.getString("downloadServer",
 					"http://203.0.113.10");
 			PackageManager pm = getPackageManager();
 			try {
@@ -368,7 +365,7 @@ public class MainActivity extends Activity {
 				ifChanged(version);
 
 				if (version.equals("0.13.1")) {
-					SharedPreferences.Editor editor = wmbPreference.edit();
+					SharedPreferences.Editor editor = preferences.edit();
 					editor.putBoolean("hasMC", true);
 					editor.commit();
 					versioncode = 1;
@@ -386,7 +383,7 @@ public class MainActivity extends Activity {
 					}
 				}
 				if (version.equals("0.13.0")) {
-					SharedPreferences.Editor editor = wmbPreference.edit();
+					SharedPreferences.Editor editor = preferences.edit();
 					editor.putBoolean("hasMC", true);
 					editor.commit();
 					versioncode = 1;
@@ -404,7 +401,7 @@ public class MainActivity extends Activity {
 					}
 				}
 				if (version.equals("0.12.3")) {
-					SharedPreferences.Editor editor = wmbPreference.edit();
+					SharedPreferences.Editor editor = preferences.edit();
 					editor.putBoolean("hasMC", true);
 					editor.commit();
 					versioncode = 1;
@@ -422,7 +419,7 @@ public class MainActivity extends Activity {
 					}
 				}
 				if (version.equals("0.12.2")) {
-					SharedPreferences.Editor editor = wmbPreference.edit();
+					SharedPreferences.Editor editor = preferences.edit();
 					editor.putBoolean("hasMC", true);
 					editor.commit();
 					versioncode = 1;
@@ -440,7 +437,7 @@ public class MainActivity extends Activity {
 					}
 				}
 				if (version.equals("0.12.1")) {
-					SharedPreferences.Editor editor = wmbPreference.edit();
+					SharedPreferences.Editor editor = preferences.edit();
 					editor.putBoolean("hasMC", true);
 					editor.commit();
 					versioncode = 1;
@@ -458,7 +455,7 @@ public class MainActivity extends Activity {
 					}
 				}
 				if (version.equals("0.11.1")) {
-					SharedPreferences.Editor editor = wmbPreference.edit();
+					SharedPreferences.Editor editor = preferences.edit();
 					editor.putBoolean("hasMC", true);
 					editor.commit();
 					versioncode = 1;
@@ -477,7 +474,7 @@ public class MainActivity extends Activity {
 					}
 				}
 				if (version.equals("0.11.0")) {
-					SharedPreferences.Editor editor = wmbPreference.edit();
+					SharedPreferences.Editor editor = preferences.edit();
 					editor.putBoolean("hasMC", true);
 					editor.commit();
 					versioncode = 1;
@@ -495,7 +492,7 @@ public class MainActivity extends Activity {
 						new DownloadFileAsync().execute(url, fileName);
 					}
 				} else if (version.equals("0.10.5")) {
-					SharedPreferences.Editor editor = wmbPreference.edit();
+					SharedPreferences.Editor editor = preferences.edit();
 					editor.putBoolean("hasMC", true);
 					editor.commit();
 					versioncode = 1;
@@ -513,7 +510,7 @@ public class MainActivity extends Activity {
 						new DownloadFileAsync().execute(url, fileName);
 					}
 				} else if (version.equals("0.10.4")) {
-					SharedPreferences.Editor editor = wmbPreference.edit();
+					SharedPreferences.Editor editor = preferences.edit();
 					editor.putBoolean("hasMC", true);
 					editor.commit();
 					versioncode = 1;
@@ -531,7 +528,7 @@ public class MainActivity extends Activity {
 						new DownloadFileAsync().execute(url, fileName);
 					}
 				} else if (version.equals("0.10.3")) {
-					SharedPreferences.Editor editor = wmbPreference.edit();
+					SharedPreferences.Editor editor = preferences.edit();
 					editor.putBoolean("hasMC", true);
 					editor.commit();
 					versioncode = 1;
@@ -549,7 +546,7 @@ public class MainActivity extends Activity {
 						new DownloadFileAsync().execute(url, fileName);
 					}
 				} else if (version.equals("0.10.2")) {
-					SharedPreferences.Editor editor = wmbPreference.edit();
+					SharedPreferences.Editor editor = preferences.edit();
 					editor.putBoolean("hasMC", true);
 					editor.commit();
 					versioncode = 1;
@@ -567,7 +564,7 @@ public class MainActivity extends Activity {
 						new DownloadFileAsync().execute(url, fileName);
 					}
 				} else if (version.equals("0.10.1")) {
-					SharedPreferences.Editor editor = wmbPreference.edit();
+					SharedPreferences.Editor editor = preferences.edit();
 					editor.putBoolean("hasMC", true);
 					editor.commit();
 					versioncode = 1;
@@ -585,7 +582,7 @@ public class MainActivity extends Activity {
 						new DownloadFileAsync().execute(url, fileName);
 					}
 				} else if (version.equals("0.10.0")) {
-					SharedPreferences.Editor editor = wmbPreference.edit();
+					SharedPreferences.Editor editor = preferences.edit();
 					editor.putBoolean("hasMC", true);
 					editor.commit();
 					versioncode = 1;
@@ -603,7 +600,7 @@ public class MainActivity extends Activity {
 						new DownloadFileAsync().execute(url, fileName);
 					}
 				} else if (version.equals("0.9.5")) {
-					SharedPreferences.Editor editor = wmbPreference.edit();
+					SharedPreferences.Editor editor = preferences.edit();
 					editor.putBoolean("hasMC", true);
 					editor.commit();
 					versioncode = 1;
@@ -621,7 +618,7 @@ public class MainActivity extends Activity {
 						new DownloadFileAsync().execute(url, fileName);
 					}
 				} else if (version.equals("0.9.4")) {
-					SharedPreferences.Editor editor = wmbPreference.edit();
+					SharedPreferences.Editor editor = preferences.edit();
 					editor.putBoolean("hasMC", true);
 					editor.commit();
 					versioncode = 1;
@@ -639,7 +636,7 @@ public class MainActivity extends Activity {
 						new DownloadFileAsync().execute(url, fileName);
 					}
 				} else if (version.equals("0.9.3")) {
-					SharedPreferences.Editor editor = wmbPreference.edit();
+					SharedPreferences.Editor editor = preferences.edit();
 					editor.putBoolean("hasMC", true);
 					editor.commit();
 					versioncode = 1;
@@ -657,7 +654,7 @@ public class MainActivity extends Activity {
 						new DownloadFileAsync().execute(url, fileName);
 					}
 				} else if (version.equals("0.9.2")) {
-					SharedPreferences.Editor editor = wmbPreference.edit();
+					SharedPreferences.Editor editor = preferences.edit();
 					editor.putBoolean("hasMC", true);
 					editor.commit();
 					versioncode = 1;
@@ -675,7 +672,7 @@ public class MainActivity extends Activity {
 						new DownloadFileAsync().execute(url, fileName);
 					}
 				} else if (version.equals("0.9.1")) {
-					SharedPreferences.Editor editor = wmbPreference.edit();
+					SharedPreferences.Editor editor = preferences.edit();
 					editor.putBoolean("hasMC", true);
 					editor.commit();
 					versioncode = 1;
@@ -693,7 +690,7 @@ public class MainActivity extends Activity {
 						new DownloadFileAsync().execute(url, fileName);
 					}
 				} else if (version.equals("0.9.0")) {
-					SharedPreferences.Editor editor = wmbPreference.edit();
+					SharedPreferences.Editor editor = preferences.edit();
 					editor.putBoolean("hasMC", true);
 					editor.commit();
 					versioncode = 1;
@@ -730,10 +727,7 @@ public class MainActivity extends Activity {
 				}
 			} catch (PackageManager.NameNotFoundException e1) {
 
-				SharedPreferences wmbPreference2 = PreferenceManager
-						.getDefaultSharedPreferences(this);
-
-				if (wmbPreference2.getBoolean("hasMC", true)) {
+				if (preferences.getBoolean("hasMC", true)) {
 
 					new AlertDialog.Builder(this)
 							.setTitle("MCPE Not Installed!")
@@ -778,7 +772,7 @@ public class MainActivity extends Activity {
 			}
 			String url = null;
 			String fileName = null;
-			url = wmbPreference.getString("updateServer", "https://updates.example")
+			url = preferences.getString("updateServer", "https://updates.example")
 					+ "/MCPE_TexturePack_Installer/version_and_source.txt";
 			updating = 1;
 			fileName = "version.txt";
