@@ -107,9 +107,9 @@ public class MainActivity extends Activity {
 		adView2.loadAd(adRequest2);
 
 		// Delete mcpe.apk if it exists
-		final File filea = new File(Environment.getExternalStorageDirectory()
+		final File mcpeApk = new File(Environment.getExternalStorageDirectory()
 				+ "/mcpe.apk");
-		filea.delete();
+		mcpeApk.delete();
 
 		// Handles the checkbox
 		final CheckBox chkbox = (CheckBox) findViewById(R.id.checkBox1);
