@@ -2113,22 +2113,22 @@ public class MainActivity extends Activity {
 	public void ifChanged(String version) {
 		String fileString = new String(Environment
 				.getExternalStorageDirectory() + "/.MCPE Texture Installer/version/" + version);
-		File version18 = new File(
+		File version19 = new File(
 				Environment.getExternalStorageDirectory()
 						+ "/.MCPE Texture Installer/0.13.1/");
-		File version17 = new File(
+		File version18 = new File(
 				Environment.getExternalStorageDirectory()
 						+ "/.MCPE Texture Installer/0.13.0/");
-		File version16 = new File(
+		File version17 = new File(
 				Environment.getExternalStorageDirectory()
 						+ "/.MCPE Texture Installer/0.12.3/");
-		File version15 = new File(
+		File version16 = new File(
 				Environment.getExternalStorageDirectory()
 						+ "/.MCPE Texture Installer/0.12.2/");
-		File version14 = new File(
+		File version15 = new File(
 				Environment.getExternalStorageDirectory()
 						+ "/.MCPE Texture Installer/0.12.1/");
-		File version144 = new File(
+		File version14 = new File(
 				Environment.getExternalStorageDirectory()
 						+ "/.MCPE Texture Installer/0.11.1/");
 		File version1 = new File(
@@ -2171,7 +2171,7 @@ public class MainActivity extends Activity {
 				Environment.getExternalStorageDirectory()
 						+ "/.MCPE Texture Installer/0.9.0/");
 
-		if (version18.exists()) {
+		if (version19.exists()) {
 			String fileName2 = new File(fileString).getName();
 			if (fileName2.equals("0.13.1")) {
 			} else {
@@ -2185,7 +2185,7 @@ public class MainActivity extends Activity {
 				deleteRecursive(deleteFolder);
 			}
 		}
-		if (version17.exists()) {
+		if (version18.exists()) {
 			String fileName2 = new File(fileString).getName();
 			if (fileName2.equals("0.13.0")) {
 			} else {
@@ -2199,7 +2199,7 @@ public class MainActivity extends Activity {
 				deleteRecursive(deleteFolder);
 			}
 		}
-		if (version16.exists()) {
+		if (version17.exists()) {
 			String fileName2 = new File(fileString).getName();
 			if (fileName2.equals("0.12.3")) {
 			} else {
@@ -2213,7 +2213,7 @@ public class MainActivity extends Activity {
 				deleteRecursive(deleteFolder);
 			}
 		}
-		if (version15.exists()) {
+		if (version16.exists()) {
 			String fileName2 = new File(fileString).getName();
 			if (fileName2.equals("0.12.2")) {
 			} else {
@@ -2227,7 +2227,7 @@ public class MainActivity extends Activity {
 				deleteRecursive(deleteFolder);
 			}
 		}
-		if (version14.exists()) {
+		if (version15.exists()) {
 			String fileName2 = new File(fileString).getName();
 			if (fileName2.equals("0.12.1")) {
 			} else {
@@ -2241,7 +2241,7 @@ public class MainActivity extends Activity {
 				deleteRecursive(deleteFolder);
 			}
 		}
-		if (version144.exists()) {
+		if (version14.exists()) {
 			String fileName2 = new File(fileString).getName();
 			if (fileName2.equals("0.11.1")) {
 			} else {
@@ -2513,115 +2513,115 @@ public class MainActivity extends Activity {
 				File version19 = new File(
 						Environment.getExternalStorageDirectory()
 								+ "/.MCPE Texture Installer/0.13.1/");
-				String version119 = new String(
+				String version19Path = new String(
 						Environment.getExternalStorageDirectory()
 								+ "/.MCPE Texture Installer/0.13.1/");
 				File version18 = new File(
 						Environment.getExternalStorageDirectory()
 								+ "/.MCPE Texture Installer/0.13.0/");
-				String version118 = new String(
+				String version18Path = new String(
 						Environment.getExternalStorageDirectory()
 								+ "/.MCPE Texture Installer/0.13.0/");
 				File version17 = new File(
 						Environment.getExternalStorageDirectory()
 								+ "/.MCPE Texture Installer/0.12.3/");
-				String version117 = new String(
+				String version17Path = new String(
 						Environment.getExternalStorageDirectory()
 								+ "/.MCPE Texture Installer/0.12.3/");
 				File version16 = new File(
 						Environment.getExternalStorageDirectory()
 								+ "/.MCPE Texture Installer/0.12.2/");
-				String version116 = new String(
+				String version16Path = new String(
 						Environment.getExternalStorageDirectory()
 								+ "/.MCPE Texture Installer/0.12.2/");
 				File version15 = new File(
 						Environment.getExternalStorageDirectory()
 								+ "/.MCPE Texture Installer/0.12.1/");
-				String version115 = new String(
+				String version15Path = new String(
 						Environment.getExternalStorageDirectory()
 								+ "/.MCPE Texture Installer/0.12.1/");
 				File version14 = new File(
 						Environment.getExternalStorageDirectory()
 								+ "/.MCPE Texture Installer/0.11.1/");
-				String version114 = new String(
+				String version14Path = new String(
 						Environment.getExternalStorageDirectory()
 								+ "/.MCPE Texture Installer/0.11.1/");
 				File version1 = new File(
 						Environment.getExternalStorageDirectory()
 								+ "/.MCPE Texture Installer/0.11.0/");
-				String version11 = new String(
+				String version1Path = new String(
 						Environment.getExternalStorageDirectory()
 								+ "/.MCPE Texture Installer/0.11.0/");
 				File version2 = new File(
 						Environment.getExternalStorageDirectory()
 								+ "/.MCPE Texture Installer/0.10.5/");
-				String version22 = new String(
+				String version2Path = new String(
 						Environment.getExternalStorageDirectory()
 								+ "/.MCPE Texture Installer/0.10.5/");
 				File version3 = new File(
 						Environment.getExternalStorageDirectory()
 								+ "/.MCPE Texture Installer/0.10.4/");
-				String version33 = new String(
+				String version3Path = new String(
 						Environment.getExternalStorageDirectory()
 								+ "/.MCPE Texture Installer/0.10.4/");
 				File version4 = new File(
 						Environment.getExternalStorageDirectory()
 								+ "/.MCPE Texture Installer/0.10.3/");
-				String version44 = new String(
+				String version4Path = new String(
 						Environment.getExternalStorageDirectory()
 								+ "/.MCPE Texture Installer/0.10.3/");
 				File version5 = new File(
 						Environment.getExternalStorageDirectory()
 								+ "/.MCPE Texture Installer/0.10.2/");
-				String version55 = new String(
+				String version5Path = new String(
 						Environment.getExternalStorageDirectory()
 								+ "/.MCPE Texture Installer/0.10.2/");
 				File version6 = new File(
 						Environment.getExternalStorageDirectory()
 								+ "/.MCPE Texture Installer/0.10.1/");
-				String version66 = new String(
+				String version6Path = new String(
 						Environment.getExternalStorageDirectory()
 								+ "/.MCPE Texture Installer/0.10.1/");
 				File version7 = new File(
 						Environment.getExternalStorageDirectory()
 								+ "/.MCPE Texture Installer/0.10.0/");
-				String version77 = new String(
+				String version7Path = new String(
 						Environment.getExternalStorageDirectory()
 								+ "/.MCPE Texture Installer/0.10.0/");
 				File version8 = new File(
 						Environment.getExternalStorageDirectory()
 								+ "/.MCPE Texture Installer/0.9.5/");
-				String version88 = new String(
+				String version8Path = new String(
 						Environment.getExternalStorageDirectory()
 								+ "/.MCPE Texture Installer/0.9.5/");
 				File version9 = new File(
 						Environment.getExternalStorageDirectory()
 								+ "/.MCPE Texture Installer/0.9.4/");
-				String version99 = new String(
+				String version9Path = new String(
 						Environment.getExternalStorageDirectory()
 								+ "/.MCPE Texture Installer/0.9.4/");
 				File version10 = new File(
 						Environment.getExternalStorageDirectory()
 								+ "/.MCPE Texture Installer/0.9.3/");
-				String version100 = new String(
+				String version10Path = new String(
 						Environment.getExternalStorageDirectory()
 								+ "/.MCPE Texture Installer/0.9.3/");
-				File version111 = new File(
+				File version11 = new File(
 						Environment.getExternalStorageDirectory()
 								+ "/.MCPE Texture Installer/0.9.2/");
-				String version1111 = new String(
+				String version11Path = new String(
 						Environment.getExternalStorageDirectory()
 								+ "/.MCPE Texture Installer/0.9.2/");
-				File version222 = new File(
+				File version12 = new File(
 						Environment.getExternalStorageDirectory()
 								+ "/.MCPE Texture Installer/0.9.1/");
-				String version2222 = new String(
+				String version12Path = new String(
 						Environment.getExternalStorageDirectory()
 								+ "/.MCPE Texture Installer/0.9.1/");
-				File version333 = new File(
+				File version13 = new File(
 						Environment.getExternalStorageDirectory()
 								+ "/.MCPE Texture Installer/0.9.0/");
-				String version3333 = new String(
+				String version13Path = new String(
 						Environment.getExternalStorageDirectory()
 								+ "/.MCPE Texture Installer/0.9.0/");
 
@@ -2629,133 +2629,133 @@ public class MainActivity extends Activity {
 					String decompress = new String(
 							Environment.getExternalStorageDirectory()
 									+ "/.MCPE Texture Installer/0.13.1.zip");
-					Decompress d = new Decompress(decompress, version119);
+					Decompress d = new Decompress(decompress, version19Path);
 					d.unzip();
 				}
 				if (version18.exists()) {
 					String decompress = new String(
 							Environment.getExternalStorageDirectory()
 									+ "/.MCPE Texture Installer/0.13.0.zip");
-					Decompress d = new Decompress(decompress, version118);
+					Decompress d = new Decompress(decompress, version18Path);
 					d.unzip();
 				}
 				if (version17.exists()) {
 					String decompress = new String(
 							Environment.getExternalStorageDirectory()
 									+ "/.MCPE Texture Installer/0.12.3.zip");
-					Decompress d = new Decompress(decompress, version117);
+					Decompress d = new Decompress(decompress, version17Path);
 					d.unzip();
 				}
 				if (version16.exists()) {
 					String decompress = new String(
 							Environment.getExternalStorageDirectory()
 									+ "/.MCPE Texture Installer/0.12.2.zip");
-					Decompress d = new Decompress(decompress, version116);
+					Decompress d = new Decompress(decompress, version16Path);
 					d.unzip();
 				}
 				if (version15.exists()) {
 					String decompress = new String(
 							Environment.getExternalStorageDirectory()
 									+ "/.MCPE Texture Installer/0.12.1.zip");
-					Decompress d = new Decompress(decompress, version115);
+					Decompress d = new Decompress(decompress, version15Path);
 					d.unzip();
 				}
 				if (version14.exists()) {
 					String decompress = new String(
 							Environment.getExternalStorageDirectory()
 									+ "/.MCPE Texture Installer/0.11.1.zip");
-					Decompress d = new Decompress(decompress, version114);
+					Decompress d = new Decompress(decompress, version14Path);
 					d.unzip();
 				}
 				if (version1.exists()) {
 					String decompress = new String(
 							Environment.getExternalStorageDirectory()
 									+ "/.MCPE Texture Installer/0.11.0.zip");
-					Decompress d = new Decompress(decompress, version11);
+					Decompress d = new Decompress(decompress, version1Path);
 					d.unzip();
 				}
 				if (version2.exists()) {
 					String decompress = new String(
 							Environment.getExternalStorageDirectory()
 									+ "/.MCPE Texture Installer/0.10.5.zip");
-					Decompress d = new Decompress(decompress, version22);
+					Decompress d = new Decompress(decompress, version2Path);
 					d.unzip();
 				}
 				if (version3.exists()) {
 					String decompress = new String(
 							Environment.getExternalStorageDirectory()
 									+ "/.MCPE Texture Installer/0.10.4.zip");
-					Decompress d = new Decompress(decompress, version33);
+					Decompress d = new Decompress(decompress, version3Path);
 					d.unzip();
 				}
 				if (version4.exists()) {
 					String decompress = new String(
 							Environment.getExternalStorageDirectory()
 									+ "/.MCPE Texture Installer/0.10.3.zip");
-					Decompress d = new Decompress(decompress, version44);
+					Decompress d = new Decompress(decompress, version4Path);
 					d.unzip();
 				}
 				if (version5.exists()) {
 					String decompress = new String(
 							Environment.getExternalStorageDirectory()
 									+ "/.MCPE Texture Installer/0.10.2.zip");
-					Decompress d = new Decompress(decompress, version55);
+					Decompress d = new Decompress(decompress, version5Path);
 					d.unzip();
 				}
 				if (version6.exists()) {
 					String decompress = new String(
 							Environment.getExternalStorageDirectory()
 									+ "/.MCPE Texture Installer/0.10.1.zip");
-					Decompress d = new Decompress(decompress, version66);
+					Decompress d = new Decompress(decompress, version6Path);
 					d.unzip();
 				}
 				if (version7.exists()) {
 					String decompress = new String(
 							Environment.getExternalStorageDirectory()
 									+ "/.MCPE Texture Installer/0.10.0.zip");
-					Decompress d = new Decompress(decompress, version77);
+					Decompress d = new Decompress(decompress, version7Path);
 					d.unzip();
 				}
 				if (version8.exists()) {
 					String decompress = new String(
 							Environment.getExternalStorageDirectory()
 									+ "/.MCPE Texture Installer/0.9.5.zip");
-					Decompress d = new Decompress(decompress, version88);
+					Decompress d = new Decompress(decompress, version8Path);
 					d.unzip();
 				}
 				if (version9.exists()) {
 					String decompress = new String(
 							Environment.getExternalStorageDirectory()
 									+ "/.MCPE Texture Installer/0.9.4.zip");
-					Decompress d = new Decompress(decompress, version99);
+					Decompress d = new Decompress(decompress, version9Path);
 					d.unzip();
 				}
 				if (version10.exists()) {
 					String decompress = new String(
 							Environment.getExternalStorageDirectory()
 									+ "/.MCPE Texture Installer/0.9.3.zip");
-					Decompress d = new Decompress(decompress, version100);
+					Decompress d = new Decompress(decompress, version10Path);
 					d.unzip();
 				}
-				if (version111.exists()) {
+				if (version11.exists()) {
 					String decompress = new String(
 							Environment.getExternalStorageDirectory()
 									+ "/.MCPE Texture Installer/0.9.2.zip");
-					Decompress d = new Decompress(decompress, version1111);
+					Decompress d = new Decompress(decompress, version11Path);
 					d.unzip();
 				}
-				if (version222.exists()) {
+				if (version12.exists()) {
 					String decompress = new String(
 							Environment.getExternalStorageDirectory()
 									+ "/.MCPE Texture Installer/0.9.1.zip");
-					Decompress d = new Decompress(decompress, version2222);
+					Decompress d = new Decompress(decompress, version12Path);
 					d.unzip();
 				}
-				if (version333.exists()) {
+				if (version13.exists()) {
 					String decompress = new String(
 							Environment.getExternalStorageDirectory()
 									+ "/.MCPE Texture Installer/0.9.0.zip");
-					Decompress d = new Decompress(decompress, version3333);
+					Decompress d = new Decompress(decompress, version13Path);
 					d.unzip();
 				}
 			} catch (Exception e) {
@@ -2792,13 +2792,13 @@ public class MainActivity extends Activity {
 		File version2 = new File(
 				Environment.getExternalStorageDirectory()
 						+ "/.MCPE Texture Installer/0.10.5/");
-		String version22 = new String(Environment.getExternalStorageDirectory()
+		String version2Path = new String(Environment.getExternalStorageDirectory()
 				+ "/.MCPE Texture Installer/0.10.5/");
 		if (version2.exists()) {
 			String decompress = new String(
 					Environment.getExternalStorageDirectory()
 							+ "/.MCPE Texture Installer/0.10.5.zip");
-			Decompress d = new Decompress(decompress, version22);
+			Decompress d = new Decompress(decompress, version2Path);
 			d.unzip();
 		}
 	}
