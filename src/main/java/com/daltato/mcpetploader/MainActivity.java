@@ -1060,8 +1060,6 @@ public class MainActivity extends Activity {
 					+ "/.MCPE Texture Installer/0.10.5.zip");
 			File fileApk = new File(Environment.getExternalStorageDirectory()
 					+ "/.MCPE Texture Installer/0.10.5.apk");
-			String old = new String(Environment.getExternalStorageDirectory()
-					+ "/.MCPE Texture Installer/0.10.5.apk");
 			String newApk = new String(Environment.getExternalStorageDirectory()
 					+ "/.MCPE Texture Installer/0.10.5-signed.apk");
 			try {
@@ -1085,8 +1083,6 @@ public class MainActivity extends Activity {
 			File fileZip = new File(Environment.getExternalStorageDirectory()
 					+ "/.MCPE Texture Installer/0.10.4.zip");
 			File fileApk = new File(Environment.getExternalStorageDirectory()
-					+ "/.MCPE Texture Installer/0.10.4.apk");
-			String old = new String(Environment.getExternalStorageDirectory()
 					+ "/.MCPE Texture Installer/0.10.4.apk");
 			String newApk = new String(Environment.getExternalStorageDirectory()
 					+ "/.MCPE Texture Installer/0.10.4-signed.apk");
@@ -1112,8 +1108,6 @@ public class MainActivity extends Activity {
 					+ "/.MCPE Texture Installer/0.10.3.zip");
 			File fileApk = new File(Environment.getExternalStorageDirectory()
 					+ "/.MCPE Texture Installer/0.10.3.apk");
-			String old = new String(Environment.getExternalStorageDirectory()
-					+ "/.MCPE Texture Installer/0.10.3.apk");
 			String newApk = new String(Environment.getExternalStorageDirectory()
 					+ "/.MCPE Texture Installer/0.10.3-signed.apk");
 			try {
@@ -1137,8 +1131,6 @@ public class MainActivity extends Activity {
 			File fileZip = new File(Environment.getExternalStorageDirectory()
 					+ "/.MCPE Texture Installer/0.10.2.zip");
 			File fileApk = new File(Environment.getExternalStorageDirectory()
-					+ "/.MCPE Texture Installer/0.10.2.apk");
-			String old = new String(Environment.getExternalStorageDirectory()
 					+ "/.MCPE Texture Installer/0.10.2.apk");
 			String newApk = new String(Environment.getExternalStorageDirectory()
 					+ "/.MCPE Texture Installer/0.10.2-signed.apk");
@@ -1164,8 +1156,6 @@ public class MainActivity extends Activity {
 					+ "/.MCPE Texture Installer/0.10.1.zip");
 			File fileApk = new File(Environment.getExternalStorageDirectory()
 					+ "/.MCPE Texture Installer/0.10.1.apk");
-			String old = new String(Environment.getExternalStorageDirectory()
-					+ "/.MCPE Texture Installer/0.10.1.apk");
 			String newApk = new String(Environment.getExternalStorageDirectory()
 					+ "/.MCPE Texture Installer/0.10.1-signed.apk");
 			try {
@@ -1189,8 +1179,6 @@ public class MainActivity extends Activity {
 			File fileZip = new File(Environment.getExternalStorageDirectory()
 					+ "/.MCPE Texture Installer/0.10.0.zip");
 			File fileApk = new File(Environment.getExternalStorageDirectory()
-					+ "/.MCPE Texture Installer/0.10.0.apk");
-			String old = new String(Environment.getExternalStorageDirectory()
 					+ "/.MCPE Texture Installer/0.10.0.apk");
 			String newApk = new String(Environment.getExternalStorageDirectory()
 					+ "/.MCPE Texture Installer/0.10.0-signed.apk");
@@ -1216,8 +1204,6 @@ public class MainActivity extends Activity {
 					+ "/.MCPE Texture Installer/0.9.5.zip");
 			File fileApk = new File(Environment.getExternalStorageDirectory()
 					+ "/.MCPE Texture Installer/0.9.5.apk");
-			String old = new String(Environment.getExternalStorageDirectory()
-					+ "/.MCPE Texture Installer/0.9.5.apk");
 			String newApk = new String(Environment.getExternalStorageDirectory()
 					+ "/.MCPE Texture Installer/0.9.5-signed.apk");
 			try {
@@ -1241,8 +1227,6 @@ public class MainActivity extends Activity {
 			File fileZip = new File(Environment.getExternalStorageDirectory()
 					+ "/.MCPE Texture Installer/0.9.4.zip");
 			File fileApk = new File(Environment.getExternalStorageDirectory()
-					+ "/.MCPE Texture Installer/0.9.4.apk");
-			String old = new String(Environment.getExternalStorageDirectory()
 					+ "/.MCPE Texture Installer/0.9.4.apk");
 			String newApk = new String(Environment.getExternalStorageDirectory()
 					+ "/.MCPE Texture Installer/0.9.4-signed.apk");
@@ -1268,8 +1252,6 @@ public class MainActivity extends Activity {
 					+ "/.MCPE Texture Installer/0.9.3.zip");
 			File fileApk = new File(Environment.getExternalStorageDirectory()
 					+ "/.MCPE Texture Installer/0.9.3.apk");
-			String old = new String(Environment.getExternalStorageDirectory()
-					+ "/.MCPE Texture Installer/0.9.3.apk");
 			String newApk = new String(Environment.getExternalStorageDirectory()
 					+ "/.MCPE Texture Installer/0.9.3-signed.apk");
 			try {
@@ -1293,8 +1275,6 @@ public class MainActivity extends Activity {
 			File fileZip = new File(Environment.getExternalStorageDirectory()
 					+ "/.MCPE Texture Installer/0.9.2.zip");
 			File fileApk = new File(Environment.getExternalStorageDirectory()
-					+ "/.MCPE Texture Installer/0.9.2.apk");
-			String old = new String(Environment.getExternalStorageDirectory()
 					+ "/.MCPE Texture Installer/0.9.2.apk");
 			String newApk = new String(Environment.getExternalStorageDirectory()
 					+ "/.MCPE Texture Installer/0.9.2-signed.apk");
@@ -1320,8 +1300,6 @@ public class MainActivity extends Activity {
 					+ "/.MCPE Texture Installer/0.9.1.zip");
 			File fileApk = new File(Environment.getExternalStorageDirectory()
 					+ "/.MCPE Texture Installer/0.9.1.apk");
-			String old = new String(Environment.getExternalStorageDirectory()
-					+ "/.MCPE Texture Installer/0.9.1.apk");
 			String newApk = new String(Environment.getExternalStorageDirectory()
 					+ "/.MCPE Texture Installer/0.9.1-signed.apk");
 			try {
@@ -1345,8 +1323,6 @@ public class MainActivity extends Activity {
 			File fileZip = new File(Environment.getExternalStorageDirectory()
 					+ "/.MCPE Texture Installer/0.9.0.zip");
 			File fileApk = new File(Environment.getExternalStorageDirectory()
-					+ "/.MCPE Texture Installer/0.9.0.apk");
-			String old = new String(Environment.getExternalStorageDirectory()
 					+ "/.MCPE Texture Installer/0.9.0.apk");
 			String newApk = new String(Environment.getExternalStorageDirectory()
 					+ "/.MCPE Texture Installer/0.9.0-signed.apk");
@@ -1638,8 +1614,6 @@ public class MainActivity extends Activity {
 					+ "/.MCPE Texture Installer/0.10.5.zip");
 			File fileApk = new File(Environment.getExternalStorageDirectory()
 					+ "/.MCPE Texture Installer/0.10.5.apk");
-			String old = new String(Environment.getExternalStorageDirectory()
-					+ "/.MCPE Texture Installer/0.10.5.apk");
 			String newApk = new String(Environment.getExternalStorageDirectory()
 					+ "/.MCPE Texture Installer/0.10.5-signed.apk");
 			try {
@@ -1667,8 +1641,6 @@ public class MainActivity extends Activity {
 			File fileZip = new File(Environment.getExternalStorageDirectory()
 					+ "/.MCPE Texture Installer/0.10.4.zip");
 			File fileApk = new File(Environment.getExternalStorageDirectory()
-					+ "/.MCPE Texture Installer/0.10.4.apk");
-			String old = new String(Environment.getExternalStorageDirectory()
 					+ "/.MCPE Texture Installer/0.10.4.apk");
 			String newApk = new String(Environment.getExternalStorageDirectory()
 					+ "/.MCPE Texture Installer/0.10.4-signed.apk");
@@ -1698,8 +1670,6 @@ public class MainActivity extends Activity {
 					+ "/.MCPE Texture Installer/0.10.3.zip");
 			File fileApk = new File(Environment.getExternalStorageDirectory()
 					+ "/.MCPE Texture Installer/0.10.3.apk");
-			String old = new String(Environment.getExternalStorageDirectory()
-					+ "/.MCPE Texture Installer/0.10.3.apk");
 			String newApk = new String(Environment.getExternalStorageDirectory()
 					+ "/.MCPE Texture Installer/0.10.3-signed.apk");
 			try {
@@ -1727,8 +1697,6 @@ public class MainActivity extends Activity {
 			File fileZip = new File(Environment.getExternalStorageDirectory()
 					+ "/.MCPE Texture Installer/0.10.2.zip");
 			File fileApk = new File(Environment.getExternalStorageDirectory()
-					+ "/.MCPE Texture Installer/0.10.2.apk");
-			String old = new String(Environment.getExternalStorageDirectory()
 					+ "/.MCPE Texture Installer/0.10.2.apk");
 			String newApk = new String(Environment.getExternalStorageDirectory()
 					+ "/.MCPE Texture Installer/0.10.2-signed.apk");
@@ -1758,8 +1726,6 @@ public class MainActivity extends Activity {
 					+ "/.MCPE Texture Installer/0.10.1.zip");
 			File fileApk = new File(Environment.getExternalStorageDirectory()
 					+ "/.MCPE Texture Installer/0.10.1.apk");
-			String old = new String(Environment.getExternalStorageDirectory()
-					+ "/.MCPE Texture Installer/0.10.1.apk");
 			String newApk = new String(Environment.getExternalStorageDirectory()
 					+ "/.MCPE Texture Installer/0.10.1-signed.apk");
 			try {
@@ -1787,8 +1753,6 @@ public class MainActivity extends Activity {
 			File fileZip = new File(Environment.getExternalStorageDirectory()
 					+ "/.MCPE Texture Installer/0.10.0.zip");
 			File fileApk = new File(Environment.getExternalStorageDirectory()
-					+ "/.MCPE Texture Installer/0.10.0.apk");
-			String old = new String(Environment.getExternalStorageDirectory()
 					+ "/.MCPE Texture Installer/0.10.0.apk");
 			String newApk = new String(Environment.getExternalStorageDirectory()
 					+ "/.MCPE Texture Installer/0.10.0-signed.apk");
@@ -1818,8 +1782,6 @@ public class MainActivity extends Activity {
 					+ "/.MCPE Texture Installer/0.9.5.zip");
 			File fileApk = new File(Environment.getExternalStorageDirectory()
 					+ "/.MCPE Texture Installer/0.9.5.apk");
-			String old = new String(Environment.getExternalStorageDirectory()
-					+ "/.MCPE Texture Installer/0.9.5.apk");
 			String newApk = new String(Environment.getExternalStorageDirectory()
 					+ "/.MCPE Texture Installer/0.9.5-signed.apk");
 			try {
@@ -1847,8 +1809,6 @@ public class MainActivity extends Activity {
 			File fileZip = new File(Environment.getExternalStorageDirectory()
 					+ "/.MCPE Texture Installer/0.9.4.zip");
 			File fileApk = new File(Environment.getExternalStorageDirectory()
-					+ "/.MCPE Texture Installer/0.9.4.apk");
-			String old = new String(Environment.getExternalStorageDirectory()
 					+ "/.MCPE Texture Installer/0.9.4.apk");
 			String newApk = new String(Environment.getExternalStorageDirectory()
 					+ "/.MCPE Texture Installer/0.9.4-signed.apk");
@@ -1878,8 +1838,6 @@ public class MainActivity extends Activity {
 					+ "/.MCPE Texture Installer/0.9.3.zip");
 			File fileApk = new File(Environment.getExternalStorageDirectory()
 					+ "/.MCPE Texture Installer/0.9.3.apk");
-			String old = new String(Environment.getExternalStorageDirectory()
-					+ "/.MCPE Texture Installer/0.9.3.apk");
 			String newApk = new String(Environment.getExternalStorageDirectory()
 					+ "/.MCPE Texture Installer/0.9.3-signed.apk");
 			try {
@@ -1907,8 +1865,6 @@ public class MainActivity extends Activity {
 			File fileZip = new File(Environment.getExternalStorageDirectory()
 					+ "/.MCPE Texture Installer/0.9.2.zip");
 			File fileApk = new File(Environment.getExternalStorageDirectory()
-					+ "/.MCPE Texture Installer/0.9.2.apk");
-			String old = new String(Environment.getExternalStorageDirectory()
 					+ "/.MCPE Texture Installer/0.9.2.apk");
 			String newApk = new String(Environment.getExternalStorageDirectory()
 					+ "/.MCPE Texture Installer/0.9.2-signed.apk");
@@ -1938,8 +1894,6 @@ public class MainActivity extends Activity {
 					+ "/.MCPE Texture Installer/0.9.1.zip");
 			File fileApk = new File(Environment.getExternalStorageDirectory()
 					+ "/.MCPE Texture Installer/0.9.1.apk");
-			String old = new String(Environment.getExternalStorageDirectory()
-					+ "/.MCPE Texture Installer/0.9.1.apk");
 			String newApk = new String(Environment.getExternalStorageDirectory()
 					+ "/.MCPE Texture Installer/0.9.1-signed.apk");
 			try {
@@ -1967,8 +1921,6 @@ public class MainActivity extends Activity {
 			File fileZip = new File(Environment.getExternalStorageDirectory()
 					+ "/.MCPE Texture Installer/0.9.0.zip");
 			File fileApk = new File(Environment.getExternalStorageDirectory()
-					+ "/.MCPE Texture Installer/0.9.0.apk");
-			String old = new String(Environment.getExternalStorageDirectory()
 					+ "/.MCPE Texture Installer/0.9.0.apk");
 			String newApk = new String(Environment.getExternalStorageDirectory()
 					+ "/.MCPE Texture Installer/0.9.0-signed.apk");
